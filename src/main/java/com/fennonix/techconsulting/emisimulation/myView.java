@@ -56,13 +56,16 @@ class myView extends GLSurfaceView implements GLSurfaceView.Renderer {
 		double[] p = { evalPoint.x, evalPoint.y, evalPoint.z };
 		double[] d = { cage.Dimensions.x, cage.Dimensions.y, cage.Dimensions.z };
 		double start = p[axis] - d[axis];
-		linePoints = new MK_Point[N];
-		lineColors = new tTriple[N];
+		// filled before they are handed on, as onDrawFrame reads them on the renderer's thread
+		MK_Point[] points = new MK_Point[N];
+		tTriple[] colors = new tTriple[N];
 		for (int i = 0; i < N; i++) {
 			p[axis] = start + i * 2.0 * d[axis] / (N - 1);
-			linePoints[i] = new MK_Point(p[0], p[1], p[2]);
-			lineColors[i] = palette.getColor(cage.Field(linePoints[i], currents.x, currents.y, currents.z).length());
+			points[i] = new MK_Point(p[0], p[1], p[2]);
+			colors[i] = palette.getColor(cage.Field(points[i], currents.x, currents.y, currents.z).length());
 		}
+		linePoints = points;
+		lineColors = colors;
 		requestRender();
 	}
 
@@ -73,9 +76,8 @@ class myView extends GLSurfaceView implements GLSurfaceView.Renderer {
 		float x = event.getX(), y = event.getY();
 		if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			// a drag across the whole view moves by the largest dimension or turns half round
-			double size = Math.max(cage.Dimensions.x, Math.max(cage.Dimensions.y, cage.Dimensions.z));
-			double dx = (x - lastX) * size / getWidth();
-			double dy = -(y - lastY) * size / getWidth(); // screen y runs down
+			double dx = (x - lastX) * largestDimension() / getWidth();
+			double dy = -(y - lastY) * largestDimension() / getWidth(); // screen y runs down
 			switch (mode) {
 			case Constants.DRAG_MODE:
 				cage.Shift.setValues(cage.Shift.x + dx, cage.Shift.y + dy, cage.Shift.z);
@@ -119,8 +121,7 @@ class myView extends GLSurfaceView implements GLSurfaceView.Renderer {
 			return;
 		gl.glMatrixMode(GL10.GL_MODELVIEW);
 		gl.glLoadIdentity();
-		double size = Math.max(cage.Dimensions.x, Math.max(cage.Dimensions.y, cage.Dimensions.z));
-		gl.glTranslatef(0.0f, 0.0f, (float) (-4.0 * size));
+		gl.glTranslatef(0.0f, 0.0f, (float) (-4.0 * largestDimension()));
 		gl.glRotatef(-60.0f, 1.0f, 0.0f, 0.0f); // z up, seen from above
 		gl.glRotatef(-30.0f, 0.0f, 0.0f, 1.0f); // oblique
 		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
@@ -154,6 +155,10 @@ class myView extends GLSurfaceView implements GLSurfaceView.Renderer {
 		gl.glPointSize(8.0f);
 		draw(gl, GL10.GL_POINTS, new MK_Point[] { evalPoint });
 		gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
+	}
+
+	double largestDimension() {
+		return Math.max(cage.Dimensions.x, Math.max(cage.Dimensions.y, cage.Dimensions.z));
 	}
 
 	void draw(GL10 gl, int glMode, MK_Point[] points) {
