@@ -1,9 +1,11 @@
 package com.fennonix.techconsulting.emisimulation;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -39,6 +42,18 @@ public class MainActivityTest {
 		edit.findViewById(R.id.buttonApply).performClick();
 		shadow.receiveResult(started.intent, Shadows.shadowOf(edit).getResultCode(), Shadows.shadowOf(edit).getResultIntent());
 		return sent;
+	}
+
+	@Test
+	public void launcherStartsTheFormFromTheCagesDefaults() {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+		String[] shown = { text(main, R.id.Cxvalue), text(main, R.id.Izvalue), text(main, R.id.Nvalue),
+				text(main, R.id.DistPyValue), text(main, R.id.DirxValue), text(main, R.id.DistCurrValue), text(main, R.id.Exvalue) };
+		assertArrayEquals(new String[] { "1.0", "1.0", "26", "5.0", "2.0", "0.0", "0.0" }, shown);
+		assertEquals(main.plot, ((ViewGroup) main.findViewById(R.id.xpView)).getChildAt(0));
 	}
 
 	@Test
