@@ -76,8 +76,9 @@ class myView extends GLSurfaceView implements GLSurfaceView.Renderer {
 		float x = event.getX(), y = event.getY();
 		if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			// a drag across the whole view moves by the largest dimension or turns half round
-			double dx = (x - lastX) * largestDimension() / getWidth();
-			double dy = -(y - lastY) * largestDimension() / getWidth(); // screen y runs down
+			double scale = largestDimension() / getWidth();
+			double dx = (x - lastX) * scale;
+			double dy = -(y - lastY) * scale; // screen y runs down
 			switch (mode) {
 			case Constants.DRAG_MODE:
 				cage.Shift.setValues(cage.Shift.x + dx, cage.Shift.y + dy, cage.Shift.z);
