@@ -78,8 +78,8 @@ class MK_Point {
     {
         // Only x and y change and z passes through. The angle is in radians, as Math.cos and
         // Math.sin expect.
-        MK_Point npoint = new MK_Point( this.getValueX()* Math.cos(angle) + this.getValueY()* Math.sin(angle) ,
-                                        this.getValueX()* Math.sin(angle) - this.getValueY()* Math.cos(angle), this.getValueZ());
+        MK_Point npoint = new MK_Point( this.getValueX()* Math.cos(angle) - this.getValueY()* Math.sin(angle) ,
+                                        this.getValueX()* Math.sin(angle) + this.getValueY()* Math.cos(angle), this.getValueZ());
         return npoint;
     }
 

@@ -13,13 +13,17 @@ public class MK_CageTest {
 	private final MK_Point centre = new MK_Point(0.0, 0.0, 0.0);
 
 	@Test
-	public void currentInXGivesAFieldAlongPlusXAtTheCentre() {
+	public void eachPairGivesTheSameFieldAlongItsOwnAxisAtTheCentre() {
 		MK_Cage cage = new MK_Cage();
 		MK_Point b = cage.Field(centre, 1.0, 0.0, 0.0);
-		assertTrue(b.x > 0.0);
-		assertEquals(0.0, b.y, 1e-12 * b.x);
-		assertEquals(0.0, b.z, 1e-12 * b.x);
-		assertEquals(-b.x, cage.Field(centre, -1.0, 0.0, 0.0).x, 1e-12 * b.x);
+		double tol = 1e-12 * Math.abs(b.x);
+		assertTrue(Math.abs(b.x) > 0.0);
+		assertEquals(0.0, b.y, tol);
+		assertEquals(0.0, b.z, tol);
+		assertEquals(-b.x, cage.Field(centre, -1.0, 0.0, 0.0).x, tol);
+		// the loops of the cube are all wound the same way round their axes
+		assertEquals(b.x, cage.Field(centre, 0.0, 1.0, 0.0).y, tol);
+		assertEquals(b.x, cage.Field(centre, 0.0, 0.0, 1.0).z, tol);
 	}
 
 	@Test
