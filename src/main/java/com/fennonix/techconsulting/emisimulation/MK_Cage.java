@@ -150,11 +150,6 @@ public class MK_Cage {
             By=By+( 1e-7 * cprod.y * current)/(DeltaLPLength*DeltaLPLength*DeltaLPLength);
             Bz=Bz+( 1e-7 * cprod.z * current)/(DeltaLPLength*DeltaLPLength*DeltaLPLength);
         }
-        // Scales every call by NoOfWindings, including the disturbance line used in Field.
-        Bx *=this.NoOfWindings;
-        By *=this.NoOfWindings;
-        Bz *=this.NoOfWindings;
-
         return new MK_Point(Bx,By,Bz);
 	}
 
@@ -166,8 +161,9 @@ public class MK_Cage {
 
 		for(i=0;i<NoOfCorners;i++)
 		{
-            // (i+1)%NoOfCorners joins the last corner back to corner 0 and closes the loop.
-            B_local = this.DLField( W.SubCagePoints[i],W.SubCagePoints[ (i+1)%NoOfCorners],P,current); // 4 Points (0,1,2,3)
+            // (i+1)%NoOfCorners joins the last corner back to corner 0 and closes the loop. Each
+            // winding carries the current, the single disturbance line in Field does not.
+            B_local = this.DLField( W.SubCagePoints[i],W.SubCagePoints[ (i+1)%NoOfCorners],P,current*this.NoOfWindings); // 4 Points (0,1,2,3)
 
             Bx=Bx+B_local.getValueX();
             By=By+B_local.getValueY();

@@ -37,6 +37,12 @@ public class MK_CageTest {
 		assertEquals(3.0 * b10.x, b30.x, 1e-12 * Math.abs(b30.x));
 		assertEquals(3.0 * b10.y, b30.y, 1e-12 * Math.abs(b30.y));
 		assertEquals(3.0 * b10.z, b30.z, 1e-12 * Math.abs(b30.z));
+
+		// the disturbance is a single wire, whatever the windings of the cage
+		cage.setDisturbance(new MK_Point(-1.0, 5.0, 0.0), new MK_Point(1.0, 5.0, 0.0), 2.0);
+		MK_Point wire30 = cage.Field(p, 0.0, 0.0, 0.0);
+		cage.setDimensions(1.0, 1.0, 1.0, 10);
+		assertEquals(wire30.z, cage.Field(p, 0.0, 0.0, 0.0).z, 1e-12 * Math.abs(wire30.z));
 	}
 
 	@Test
