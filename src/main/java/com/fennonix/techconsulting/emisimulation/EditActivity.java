@@ -28,11 +28,16 @@ public class EditActivity extends Activity {
 	    buttonOK.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {          	
-        	// Each field must hold text Double.valueOf can parse; empty or non-numeric text throws
-        	// NumberFormatException.
-        	double value1=(double) Double.valueOf( eT1.getText().toString());
-           	double value2=(double) Double.valueOf( eT2.getText().toString());
-           	double value3=(double) Double.valueOf( eT3.getText().toString());
+        	// Each field must hold text Double.valueOf can parse; on empty or non-numeric text the
+        	// activity stays open, so the values can be corrected.
+        	double value1,value2,value3;
+        	try {
+        		value1=(double) Double.valueOf( eT1.getText().toString());
+        		value2=(double) Double.valueOf( eT2.getText().toString());
+        		value3=(double) Double.valueOf( eT3.getText().toString());
+        	} catch (NumberFormatException e) {
+        		return;
+        	}
            	
            	Log.i("Edit","Found "+value1+","+value2+","+value3);
            	// The results are written onto the intent that started this activity, so its other

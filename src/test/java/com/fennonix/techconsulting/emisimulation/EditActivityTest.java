@@ -1,6 +1,7 @@
 package com.fennonix.techconsulting.emisimulation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -42,6 +43,9 @@ public class EditActivityTest {
 	public void applyReturnsTheEditedValuesWithTheOtherExtras() {
 		EditActivity a = start(new Intent().putExtra("Type", 1).putExtra("V1", 1.0).putExtra("V2", 2.0).putExtra("V3", 3.0));
 		((EditText) a.findViewById(R.id.editValue1)).setText("-4.5");
+		((EditText) a.findViewById(R.id.editValue3)).setText("");
+		a.findViewById(R.id.buttonApply).performClick();
+		assertFalse(a.isFinishing()); // an empty field is left to be corrected
 		((EditText) a.findViewById(R.id.editValue3)).setText("7");
 		a.findViewById(R.id.buttonApply).performClick();
 

@@ -2,6 +2,7 @@ package com.fennonix.techconsulting.emisimulation;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -80,6 +81,9 @@ public class MainActivityTest {
 	@Test
 	public void button3DStartsTheViewWithTheFormsValues() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		set(main, R.id.Cxvalue, "");
+		main.findViewById(R.id.button3D).performClick();
+		assertNull(Shadows.shadowOf(main).getNextStartedActivity()); // the form is left to be corrected
 		set(main, R.id.Cxvalue, "2.5");
 		set(main, R.id.Izvalue, "-3");
 		set(main, R.id.Nvalue, "12");
@@ -118,7 +122,11 @@ public class MainActivityTest {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = controller.get();
 		assertPlotIsTheField(main, new MK_Cage(), new MK_Point(), 1.0);
+		set(main, R.id.Nvalue, "");
+		controller.pause().resume();
+		assertPlotIsTheField(main, new MK_Cage(), new MK_Point(), 1.0);
 
+		set(main, R.id.Nvalue, "26");
 		set(main, R.id.Cxvalue, "2");
 		set(main, R.id.DistCurrValue, "5");
 		edit(main, R.id.action_editE, "0.3", "0.1", "-0.2");
