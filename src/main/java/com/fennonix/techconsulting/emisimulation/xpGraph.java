@@ -230,6 +230,8 @@ public class xpGraph {
             min = minw*EXP10(-expon);
             max = mw*EXP10(-expon);
             step *= EXP10(-expon);
+            mmse.min = min;
+            mmse.max = max;
             tb2 = String.format("%4.0f", expon);
             while((tb2.length() > 0) && (tb2.charAt(0) == ' '))
                 tb2 = strdelete(tb2,1,1);
@@ -251,7 +253,7 @@ public class xpGraph {
         lstep = (long) Math.floor(max/step + 0.5);
         mw    = lstep * step;
 
-        /* Randkorrektur gegen die unskalierten Eingangswerte */
+        /* Randkorrektur gegen die (ggf. skalierten) Eingangswerte */
         if(minw < mw){   /* steigende Achse    */
             if(mw > mmse.max) mw -= step;
             if(minw < mmse.min) minw += step;
