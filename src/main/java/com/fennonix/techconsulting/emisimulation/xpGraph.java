@@ -898,6 +898,8 @@ public class xpGraph {
             this.setTextProps(Paint.Align.CENTER, ChartTitleColorInside, this.textSize*1.2F);
             OutTextXY(PaintRectangle.left + (PaintRectangle.right - PaintRectangle.left) / 2, PaintRectangle.top + (int)(1.2 * TextHeight(rechter_Text)), rechter_Text);
         }
+        // Restores the base size after the title was drawn at 1.2 times it.
+        this.paint.setTextSize(this.textSize);
         pt1.x = xtup.min;
         pt1.y = ytup.min;
         pt2.x = xtup.max;
@@ -913,8 +915,6 @@ public class xpGraph {
         else
             YAxis(pt1.y,  pt2.y, linker_text);
 
-        // Restores the base size after the title was drawn at 1.2 times it.
-        this.paint.setTextSize(this.textSize);
         // Zero lines; on a log axis 0 is log10 of 1.
         Xgrid(0);	Ygrid(0);
         // On log axes the curve is drawn from the log10 arrays, matching the axis units.
