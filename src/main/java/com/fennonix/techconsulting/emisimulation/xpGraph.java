@@ -24,7 +24,7 @@ public class xpGraph {
     public final String TAG  = xpGraph.class.getSimpleName();
     COLORREF ChartBackgroundColor = new COLORREF(0,0,60);
     COLORREF ChartAxisDescriptionInside = new COLORREF(155,155,0);
-    COLORREF ChartAxisDescription = new COLORREF(0,266,255);
+    COLORREF ChartAxisDescription = new COLORREF(0,255,255);
     COLORREF ChartBorderColor = new COLORREF(255,255,0);
     COLORREF ChartAxisFontColor = new COLORREF(0,0,66);
     COLORREF ChartAxisFontColorInside = new COLORREF(255,255,255);
