@@ -99,14 +99,14 @@ public class viewContainer extends Activity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-		// The check mark only flips, while setMode always runs: 1 here, 0 for eval, 2 for turn.
+		// The check mark only flips, while setMode always runs.
 		case R.id.action_movemode:
 			if (item.isChecked()) {
 				item.setChecked(false);
 			} else {
 				item.setChecked(true);
 			}
-			mGLSurfaceView.setMode(1);
+			mGLSurfaceView.setMode(Constants.DRAG_MODE);
 			return true;
 		case R.id.action_evalmode:
 			if (item.isChecked()) {
@@ -114,7 +114,7 @@ public class viewContainer extends Activity {
 			} else {
 				item.setChecked(true);
 			}
-			mGLSurfaceView.setMode(0);
+			mGLSurfaceView.setMode(Constants.EVAL_MOVE_MODE);
 			mGLSurfaceView.requestGenLine(0);
 			return true;
 		case R.id.action_turnmode:
@@ -123,7 +123,7 @@ public class viewContainer extends Activity {
 			} else {
 				item.setChecked(true);
 			}
-			mGLSurfaceView.setMode(2);
+			mGLSurfaceView.setMode(Constants.TURN_MODE);
 			mGLSurfaceView.requestGenLine(1);
 			return true;
 		}
