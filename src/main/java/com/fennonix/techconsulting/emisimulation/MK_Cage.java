@@ -76,22 +76,22 @@ public class MK_Cage {
 		double angle_ZRot = this.ZRot/360.0; // full turn
 		angle_ZRot = angle_ZRot * 2.0 * 3.14159265; // to rad
 
-        // Each group of four walks one face around its edge. Xstart1 holds the x=-1 and x=+1
-        // faces, Xstart2 the y=-1 and y=+1 faces, and Ystart1 the z=-1 and z=+1 faces. WireField
+        // Each group of four walks one face around its edge. XFaces holds the x=-1 and x=+1
+        // faces, YFaces the y=-1 and y=+1 faces, and ZFaces the z=-1 and z=+1 faces. WireField
         // joins consecutive corners, so reordering a group changes the loop.
-        int Xstart1[] = {5,1,0,4,6,2,3,7};
-        int Xstart2[] = {0,1,2,3,4,5,6,7};
-        int Ystart1[] = {0,3,7,4,1,2,6,5};
+        int XFaces[] = {5,1,0,4,6,2,3,7};
+        int YFaces[] = {0,1,2,3,4,5,6,7};
+        int ZFaces[] = {0,3,7,4,1,2,6,5};
 
         for(i=0;i<4;i++)
         {
             // Turned first, then shifted, so the turn is about the cage's own origin.
-            this.CageX1.SubCagePoints[i] = new MK_Point(this.CagePoints[ Xstart1[i] ].turn(angle_ZRot).plus(this.Shift));
-            this.CageX2.SubCagePoints[i] = new MK_Point(this.CagePoints[ Xstart1[i+4] ].turn(angle_ZRot).plus(this.Shift));
-            this.CageY1.SubCagePoints[i] = new MK_Point(this.CagePoints[ Xstart2[i] ].turn(angle_ZRot).plus(this.Shift));
-            this.CageY2.SubCagePoints[i] = new MK_Point(this.CagePoints[ Xstart2[i+4] ].turn(angle_ZRot).plus(this.Shift));
-            this.CageZ1.SubCagePoints[i] = new MK_Point(this.CagePoints[ Ystart1[i] ].turn(angle_ZRot).plus(this.Shift));
-            this.CageZ2.SubCagePoints[i] = new MK_Point(this.CagePoints[ Ystart1[i+4] ].turn(angle_ZRot).plus(this.Shift));
+            this.CageX1.SubCagePoints[i] = new MK_Point(this.CagePoints[ XFaces[i] ].turn(angle_ZRot).plus(this.Shift));
+            this.CageX2.SubCagePoints[i] = new MK_Point(this.CagePoints[ XFaces[i+4] ].turn(angle_ZRot).plus(this.Shift));
+            this.CageY1.SubCagePoints[i] = new MK_Point(this.CagePoints[ YFaces[i] ].turn(angle_ZRot).plus(this.Shift));
+            this.CageY2.SubCagePoints[i] = new MK_Point(this.CagePoints[ YFaces[i+4] ].turn(angle_ZRot).plus(this.Shift));
+            this.CageZ1.SubCagePoints[i] = new MK_Point(this.CagePoints[ ZFaces[i] ].turn(angle_ZRot).plus(this.Shift));
+            this.CageZ2.SubCagePoints[i] = new MK_Point(this.CagePoints[ ZFaces[i+4] ].turn(angle_ZRot).plus(this.Shift));
         }
 
 		Log.d("*****", "TEST (" + this.CageX1.SubCagePoints[0].x + "," + this.CageX1.SubCagePoints[0].y + "," + this.CageX1.SubCagePoints[0].z+") to " +
