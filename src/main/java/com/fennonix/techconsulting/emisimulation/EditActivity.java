@@ -32,9 +32,9 @@ public class EditActivity extends Activity {
         	// activity stays open, so the values can be corrected.
         	double value1,value2,value3;
         	try {
-        		value1=(double) Double.valueOf( eT1.getText().toString());
-        		value2=(double) Double.valueOf( eT2.getText().toString());
-        		value3=(double) Double.valueOf( eT3.getText().toString());
+        		value1=Double.valueOf( eT1.getText().toString());
+        		value2=Double.valueOf( eT2.getText().toString());
+        		value3=Double.valueOf( eT3.getText().toString());
         	} catch (NumberFormatException e) {
         		return;
         	}
@@ -42,9 +42,9 @@ public class EditActivity extends Activity {
            	Log.i("Edit","Found "+value1+","+value2+","+value3);
            	// The results are written onto the intent that started this activity, so its other
            	// extras, such as "Type", go back with them.
-           	intent.putExtra("V1", (double)value1);
-        	intent.putExtra("V2", (double)value2);
-        	intent.putExtra("V3", (double)value3);
+           	intent.putExtra("V1", value1);
+        	intent.putExtra("V2", value2);
+        	intent.putExtra("V3", value3);
         	
         	setResult(RESULT_OK,intent);
         	finish();

@@ -56,7 +56,7 @@ class Palette {
 
         // With N=10 the step is 1/11, so step 9 stops at 9/11 of the way and never reaches the
         // next anchor exactly.
-        stepSize = 1.0/((double)(N+1));
+        stepSize = 1.0/(N+1);
 
         try
         {
@@ -67,9 +67,9 @@ class Palette {
                 {
                     NoOfColors++;
                     Colors[this.baseIndex*N+this.step]=new tTriple(
-                            (float)( BaseCol[this.baseIndex].r+(BaseCol[this.baseIndex+1].r-BaseCol[this.baseIndex].r)*stepSize*this.step),
-                            (float)( BaseCol[this.baseIndex].g+(BaseCol[this.baseIndex+1].g-BaseCol[this.baseIndex].g)*stepSize*this.step),
-                            (float)( BaseCol[this.baseIndex].b+(BaseCol[this.baseIndex+1].b-BaseCol[this.baseIndex].b)*stepSize*this.step)
+                            BaseCol[this.baseIndex].r+(BaseCol[this.baseIndex+1].r-BaseCol[this.baseIndex].r)*stepSize*this.step,
+                            BaseCol[this.baseIndex].g+(BaseCol[this.baseIndex+1].g-BaseCol[this.baseIndex].g)*stepSize*this.step,
+                            BaseCol[this.baseIndex].b+(BaseCol[this.baseIndex+1].b-BaseCol[this.baseIndex].b)*stepSize*this.step
 
                     );
                 }

@@ -415,7 +415,7 @@ public class xpGraph {
         y1 = (long) PP.y;
         if((PP.y>Vaxmin) & (PP.y<Vaxmax)) {
             setColor(ChartXmarkColor);
-            Line(Uaxmin, (long) y1, Uaxmin+len, (long) y1);
+            Line(Uaxmin, y1, Uaxmin+len, y1);
         }
         return (long) PP.y;
     }
@@ -535,16 +535,16 @@ public class xpGraph {
                     // The label is "10" with the exponent set higher, at three quarters of the
                     // text height instead of one quarter.
                     OutTextXY(Uaxmin+4-TextWidth("0"),
-                            (long) (rr - (long) ((3 * TextHeight(cc))/4)),
+                            rr - (3 * TextHeight(cc))/4,
                             cc);
-                    OutTextXY((long) (Uaxmin+4-TextWidth("10")),
-                            (long) (rr-(TextHeight(cc)/4)),"10");
+                    OutTextXY(Uaxmin+4-TextWidth("10"),
+                            rr-(TextHeight(cc)/4),"10");
                 }else{
                     this.setColor(ChartAxisFontColorInside);
-                    OutTextXY((long) (Uaxmin+4+TextWidth("10")),
-                            (long) (rr - (long) ((3 * TextHeight(cc)) / 4)),
+                    OutTextXY(Uaxmin+4+TextWidth("10"),
+                            rr - (3 * TextHeight(cc)) / 4,
                             cc);
-                    OutTextXY((long) (Uaxmin+4), (rr-(TextHeight(cc)/4)),"10");
+                    OutTextXY(Uaxmin+4, (rr-(TextHeight(cc)/4)),"10");
                 }
             }
             minj++;
@@ -738,7 +738,7 @@ public class xpGraph {
             y = PaintRectangle.bottom+(long) (1.5*TextHeight(Text));
         }else{
             x = Uaxmax;
-            y=(long)PaintRectangle.bottom-(long)(1.5*TextHeight(Text));
+            y=PaintRectangle.bottom-(long)(1.5*TextHeight(Text));
         }
         Log.i(TAG, "XPos=" + String.valueOf(x) + ", YPos=" + String.valueOf(y));
 
@@ -892,7 +892,7 @@ public class xpGraph {
         // read.
         GraphikWindow(PaintRectangle.left, PaintRectangle.right, PaintRectangle.top, PaintRectangle.bottom);
         if(xpGraph.lOutsideChart){
-            this.setTextProps(Paint.Align.CENTER, ChartTitleColor, this.textSize * (float) 1.2);
+            this.setTextProps(Paint.Align.CENTER, ChartTitleColor, this.textSize * 1.2F);
             OutTextXY(PaintRectangle.left + (PaintRectangle.right - PaintRectangle.left) / 2, PaintRectangle.top - 10, rechter_Text);
         }else{
             this.setTextProps(Paint.Align.CENTER, ChartTitleColorInside, this.textSize*1.2F);
