@@ -128,7 +128,6 @@ public class MK_Cage {
         MK_Point DeltaL = new MK_Point();
         MK_Point DeltaLP = new MK_Point();
         MK_Point DeltaLP0 = new MK_Point();
-        MK_Point npoint = new MK_Point();
 
         for(i=0;i<5;i++)
         {

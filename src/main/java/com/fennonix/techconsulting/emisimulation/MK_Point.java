@@ -55,22 +55,19 @@ class MK_Point {
     // Add points
     public MK_Point plus(MK_Point P1)
     {
-    	MK_Point npoint = new MK_Point(this.getValueX()+P1.getValueX(), this.getValueY()+P1.getValueY(), this.getValueZ()+P1.getValueZ());
-        return npoint;
+    	return new MK_Point(this.getValueX()+P1.getValueX(), this.getValueY()+P1.getValueY(), this.getValueZ()+P1.getValueZ());
     }
 
     // Subtract points
     public MK_Point minus(MK_Point P1)
     {
-        MK_Point npoint = new MK_Point(this.getValueX()-P1.getValueX(), this.getValueY()-P1.getValueY(), this.getValueZ()-P1.getValueZ());
-        return npoint;
+        return new MK_Point(this.getValueX()-P1.getValueX(), this.getValueY()-P1.getValueY(), this.getValueZ()-P1.getValueZ());
     }
 
     // Subtract points
         public MK_Point minus(MK_Point P0, MK_Point P1)
     {
-        MK_Point npoint = new MK_Point(P0.getValueX()-P1.getValueX(), P0.getValueY()-P1.getValueY(), P0.getValueZ()-P1.getValueZ());
-        return npoint;
+        return new MK_Point(P0.getValueX()-P1.getValueX(), P0.getValueY()-P1.getValueY(), P0.getValueZ()-P1.getValueZ());
     }
 
     // Turn values (don't use dyadic rotational tensor but do rotation in x & y only)
@@ -78,17 +75,15 @@ class MK_Point {
     {
         // Only x and y change and z passes through. The angle is in radians, as Math.cos and
         // Math.sin expect.
-        MK_Point npoint = new MK_Point( this.getValueX()* Math.cos(angle) - this.getValueY()* Math.sin(angle) ,
-                                        this.getValueX()* Math.sin(angle) + this.getValueY()* Math.cos(angle), this.getValueZ());
-        return npoint;
+        return new MK_Point( this.getValueX()* Math.cos(angle) - this.getValueY()* Math.sin(angle) ,
+                             this.getValueX()* Math.sin(angle) + this.getValueY()* Math.cos(angle), this.getValueZ());
     }
 
     // Cross product of points
     public MK_Point crossProduct(MK_Point P1)
     {
     	// Computes this × P1, so swapping the operands flips the sign.
-    	MK_Point npoint = new MK_Point((this.y * P1.z - this.z * P1.y) , (this.z * P1.x - this.x * P1.z) , (this.x * P1.y - this.y * P1.x) );
-        return npoint;
+    	return new MK_Point((this.y * P1.z - this.z * P1.y) , (this.z * P1.x - this.x * P1.z) , (this.x * P1.y - this.y * P1.x) );
     }
 
     // Length of point P 

@@ -101,7 +101,6 @@ class Palette {
         {
             LogFactor=NoOfColors-1;
         }
-        tTriple helpColor = new tTriple( Colors[LogFactor] );
-        return helpColor;
+        return new tTriple( Colors[LogFactor] );
     }
 }

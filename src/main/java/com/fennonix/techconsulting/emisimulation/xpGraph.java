@@ -439,8 +439,7 @@ public class xpGraph {
      * gives "3", 0.0 gives "0" since stripping stops at the separator.
      */
     String RealToString(double d){
-        String retVal="";
-        retVal = String.format("%16.10f", d);
+        String retVal = String.format("%16.10f", d);
         while (retVal.charAt(0) == ' '){
             retVal = strdelete(retVal,1,1);
         }
@@ -454,10 +453,10 @@ public class xpGraph {
         // the formatted string may use a locale-specific decimal comma;
         // if it cannot be parsed either way, "0" is returned
         try{
-            double dtest = Double.valueOf(retVal);
+            Double.valueOf(retVal);
         }catch(NumberFormatException e){
             try{
-                double dtest = Double.valueOf(retVal.replace(',','.'));
+                Double.valueOf(retVal.replace(',','.'));
             }catch(NumberFormatException e1){
                 retVal="0";
             }
