@@ -847,7 +847,7 @@ public class xpGraph {
                      Rect rect,
                      boolean xlog,
                      boolean ylog,
-                     String rechter_Text,
+                     String oberer_Text,
                      String unterer_Text,
                      String linker_text){
         Point pt1=new Point();
@@ -892,10 +892,10 @@ public class xpGraph {
         GraphikWindow(PaintRectangle.left, PaintRectangle.right, PaintRectangle.top, PaintRectangle.bottom);
         if(xpGraph.lOutsideChart){
             this.setTextProps(Paint.Align.CENTER, ChartTitleColor, this.textSize * 1.2F);
-            OutTextXY(PaintRectangle.left + (PaintRectangle.right - PaintRectangle.left) / 2, PaintRectangle.top - 10, rechter_Text);
+            OutTextXY(PaintRectangle.left + (PaintRectangle.right - PaintRectangle.left) / 2, PaintRectangle.top - 10, oberer_Text);
         }else{
             this.setTextProps(Paint.Align.CENTER, ChartTitleColorInside, this.textSize*1.2F);
-            OutTextXY(PaintRectangle.left + (PaintRectangle.right - PaintRectangle.left) / 2, PaintRectangle.top + (int)(1.2 * TextHeight(rechter_Text)), rechter_Text);
+            OutTextXY(PaintRectangle.left + (PaintRectangle.right - PaintRectangle.left) / 2, PaintRectangle.top + (int)(1.2 * TextHeight(oberer_Text)), oberer_Text);
         }
         // Restores the base size after the title was drawn at 1.2 times it.
         this.paint.setTextSize(this.textSize);
